@@ -57,4 +57,12 @@ class MLParameterMetaData implements java.sql.ParameterMetaData {
 		// Every parameter is an input parameter.
 		return java.sql.ParameterMetaData.parameterModeIn;
 	}
+
+	public <T> T unwrap(Class<T> iface) throws java.sql.SQLException {
+		throw new java.sql.SQLException("NOT SUPPORTED");
+	}
+
+	public boolean isWrapperFor(Class<?> iface) throws java.sql.SQLException {
+		return false;
+	}
 }

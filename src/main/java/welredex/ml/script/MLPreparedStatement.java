@@ -1611,6 +1611,107 @@ public class MLPreparedStatement implements PreparedStatement {
 		return new MLParameterMetaData( _meta_data );
 	}
 
+	// Required by later versions of java.sql.PreparedStatement; not supported.
+	public void closeOnCompletion() throws SQLException {
+		throw new SQLException( "NOT SUPPORTED" );
+	}
+
+	public boolean isCloseOnCompletion() throws SQLException {
+		throw new SQLException( "NOT SUPPORTED" );
+	}
+
+	public boolean isClosed() throws SQLException {
+		throw new SQLException( "NOT SUPPORTED" );
+	}
+
+	public boolean isPoolable() throws SQLException {
+		throw new SQLException( "NOT SUPPORTED" );
+	}
+
+	public boolean isWrapperFor(Class<?> type) throws SQLException {
+		return false;
+	}
+
+	public void setAsciiStream(int parameterIndex, InputStream x) throws SQLException {
+		throw new SQLException( "NOT SUPPORTED" );
+	}
+
+	public void setAsciiStream(int parameterIndex, InputStream x, long length) throws SQLException {
+		throw new SQLException( "NOT SUPPORTED" );
+	}
+
+	public void setBinaryStream(int parameterIndex, InputStream x) throws SQLException {
+		throw new SQLException( "NOT SUPPORTED" );
+	}
+
+	public void setBinaryStream(int parameterIndex, InputStream x, long length) throws SQLException {
+		throw new SQLException( "NOT SUPPORTED" );
+	}
+
+	public void setBlob(int parameterIndex, InputStream x) throws SQLException {
+		throw new SQLException( "NOT SUPPORTED" );
+	}
+
+	public void setBlob(int parameterIndex, InputStream x, long length) throws SQLException {
+		throw new SQLException( "NOT SUPPORTED" );
+	}
+
+	public void setCharacterStream(int parameterIndex, Reader x) throws SQLException {
+		throw new SQLException( "NOT SUPPORTED" );
+	}
+
+	public void setCharacterStream(int parameterIndex, Reader x, long length) throws SQLException {
+		throw new SQLException( "NOT SUPPORTED" );
+	}
+
+	public void setClob(int parameterIndex, Reader x) throws SQLException {
+		throw new SQLException( "NOT SUPPORTED" );
+	}
+
+	public void setClob(int parameterIndex, Reader x, long length) throws SQLException {
+		throw new SQLException( "NOT SUPPORTED" );
+	}
+
+	public void setNCharacterStream(int parameterIndex, Reader x) throws SQLException {
+		throw new SQLException( "NOT SUPPORTED" );
+	}
+
+	public void setNCharacterStream(int parameterIndex, Reader x, long length) throws SQLException {
+		throw new SQLException( "NOT SUPPORTED" );
+	}
+
+	public void setNClob(int parameterIndex, Reader x) throws SQLException {
+		throw new SQLException( "NOT SUPPORTED" );
+	}
+
+	public void setNClob(int parameterIndex, Reader x, long length) throws SQLException {
+		throw new SQLException( "NOT SUPPORTED" );
+	}
+
+	public void setNClob(int parameterIndex, java.sql.NClob x) throws SQLException {
+		throw new SQLException( "NOT SUPPORTED" );
+	}
+
+	public void setNString(int parameterIndex, String x) throws SQLException {
+		throw new SQLException( "NOT SUPPORTED" );
+	}
+
+	public void setPoolable(boolean poolable) throws SQLException {
+		throw new SQLException( "NOT SUPPORTED" );
+	}
+
+	public void setRowId(int parameterIndex, java.sql.RowId x) throws SQLException {
+		throw new SQLException( "NOT SUPPORTED" );
+	}
+
+	public void setSQLXML(int parameterIndex, java.sql.SQLXML x) throws SQLException {
+		throw new SQLException( "NOT SUPPORTED" );
+	}
+
+	public <T> T unwrap(Class<T> type) throws SQLException {
+		throw new SQLException( "NOT SUPPORTED" );
+	}
+
 	/**
 	 * Statement type codes. Only DELETE_PS changes native behaviour, by hashing on the primary
 	 * key.

@@ -1096,4 +1096,57 @@ public class MLResultSet implements UpdateResultSet {
 	public void updateClob(String columnName, Clob x) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
 	public void updateArray(int columnIndex, Array x) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
 	public void updateArray(String columnName, Array x) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	// Required by later versions of java.sql.ResultSet; not supported.
+	public int getHoldability() throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public java.io.Reader getNCharacterStream(String columnName) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public java.io.Reader getNCharacterStream(int columnIndex) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public java.sql.NClob getNClob(String columnName) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public java.sql.NClob getNClob(int columnIndex) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public String getNString(String columnName) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public String getNString(int columnIndex) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public <T> T getObject(String columnName, Class<T> type) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public <T> T getObject(int columnIndex, Class<T> type) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public java.sql.RowId getRowId(String columnName) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public java.sql.RowId getRowId(int columnIndex) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public java.sql.SQLXML getSQLXML(String columnName) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public java.sql.SQLXML getSQLXML(int columnIndex) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public boolean isClosed() throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public boolean isWrapperFor(Class<?> type) throws java.sql.SQLException { return false; }
+	public <T> T unwrap(Class<T> type) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public void updateAsciiStream(String columnName, java.io.InputStream x) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public void updateAsciiStream(String columnName, java.io.InputStream x, long length) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public void updateAsciiStream(int columnIndex, java.io.InputStream x) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public void updateAsciiStream(int columnIndex, java.io.InputStream x, long length) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public void updateBinaryStream(String columnName, java.io.InputStream x) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public void updateBinaryStream(String columnName, java.io.InputStream x, long length) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public void updateBinaryStream(int columnIndex, java.io.InputStream x) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public void updateBinaryStream(int columnIndex, java.io.InputStream x, long length) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public void updateBlob(String columnName, java.io.InputStream x) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public void updateBlob(String columnName, java.io.InputStream x, long length) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public void updateBlob(int columnIndex, java.io.InputStream x) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public void updateBlob(int columnIndex, java.io.InputStream x, long length) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public void updateCharacterStream(String columnName, java.io.Reader x) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public void updateCharacterStream(String columnName, java.io.Reader x, long length) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public void updateCharacterStream(int columnIndex, java.io.Reader x) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public void updateCharacterStream(int columnIndex, java.io.Reader x, long length) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public void updateClob(String columnName, java.io.Reader x) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public void updateClob(String columnName, java.io.Reader x, long length) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public void updateClob(int columnIndex, java.io.Reader x) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public void updateClob(int columnIndex, java.io.Reader x, long length) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public void updateNCharacterStream(String columnName, java.io.Reader x) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public void updateNCharacterStream(String columnName, java.io.Reader x, long length) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public void updateNCharacterStream(int columnIndex, java.io.Reader x) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public void updateNCharacterStream(int columnIndex, java.io.Reader x, long length) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public void updateNClob(String columnName, java.io.Reader x) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public void updateNClob(String columnName, java.io.Reader x, long length) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public void updateNClob(String columnName, java.sql.NClob x) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public void updateNClob(int columnIndex, java.io.Reader x) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public void updateNClob(int columnIndex, java.io.Reader x, long length) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public void updateNClob(int columnIndex, java.sql.NClob x) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public void updateNString(String columnName, String x) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public void updateNString(int columnIndex, String x) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public void updateRowId(String columnName, java.sql.RowId x) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public void updateRowId(int columnIndex, java.sql.RowId x) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public void updateSQLXML(String columnName, java.sql.SQLXML x) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
+	public void updateSQLXML(int columnIndex, java.sql.SQLXML x) throws java.sql.SQLException { throw new java.sql.SQLException("NOT SUPPORTED"); }
 }

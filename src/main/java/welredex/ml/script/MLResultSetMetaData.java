@@ -6,7 +6,7 @@ package welredex.ml.script;
 //
 //
 
-public class MLResultSetMetaData implements java.sql.ResultSetMetaData {
+public class MLResultSetMetaData implements java.sql.ResultSetMetaData, RowMetaData {
 	/**
 	 * The owning MLDownloadData. Native reads lock on it so they cannot overlap its resetData.
 	 */
@@ -96,6 +96,11 @@ public class MLResultSetMetaData implements java.sql.ResultSetMetaData {
 		}
 	}
 
+	// allowsNull
+	public boolean allowsNull(int column) throws java.sql.SQLException {
+		return isNullable(column) == java.sql.ResultSetMetaData.columnNullable;
+	}
+
 	public boolean isSigned(int column) throws java.sql.SQLException {
 		synchronized (_lock_obj) { 
 			return native_isSigned(_table_info_ptr, _col_mapper.getNativeColNum(column));
@@ -181,4 +186,12 @@ public class MLResultSetMetaData implements java.sql.ResultSetMetaData {
 	public String getColumnClassName(int column) throws java.sql.SQLException {
 		throw new java.sql.SQLException("NOT SUPPORTED");		
 	} 
+
+	public <T> T unwrap(Class<T> iface) throws java.sql.SQLException {
+		throw new java.sql.SQLException("NOT SUPPORTED");
+	}
+
+	public boolean isWrapperFor(Class<?> iface) throws java.sql.SQLException {
+		return false;
+	}
 }
