@@ -290,7 +290,7 @@ public class MLPreparedStatement implements PreparedStatement {
 	static native void native_setNull( long table_info_ptr, int col_num );
 	
 	/**
-	 * sqlType is not used; only the index reaches native_setNull.
+	 * sqlType is not used; the index is mapped to its native column as in the typed setters.
 	 */
 	public void setNull(int parameterIndex, int sqlType) throws SQLException {
 		synchronized( _table_data._download_data ) {
@@ -298,7 +298,7 @@ public class MLPreparedStatement implements PreparedStatement {
 				throw new SQLException( "Parameter index out of bounds." );
 	
 			native_setNull( _table_data._table_info_ptr,
-							parameterIndex );
+							_col_mapper.getNativeColNum( parameterIndex ) );
 		}
 	}
 
