@@ -3,8 +3,8 @@
  *
  * A stand-in for the synchronization server's native layer, which can't be had here. It
  * implements the project's natives over a plain in-memory model: the remote tables with their
- * columns, the pending row of a download statement and the upserts and deletes the download
- * accepted. StubHost (stubs/java) loads it and its own natives build that model and show it.
+ * columns, the pending row of a download statement, the upserts and deletes the download
+ * accepted, the uploaded row sets and the native value arrays of rows. StubHost (stubs/java) loads it and its own natives build that model and show it.
  * The function names and signatures come from the headers that javac -h writes.
  */
 #include <stdarg.h>
@@ -15,7 +15,11 @@
 
 #include "welredex_ml_script_MLDownloadData.h"
 #include "welredex_ml_script_MLPreparedStatement.h"
+#include "welredex_ml_script_MLResultSet.h"
 #include "welredex_ml_script_MLResultSetMetaData.h"
+#include "welredex_ml_script_MLRow.h"
+#include "welredex_ml_script_MLUploadedTableData.h"
+#include "welredex_ml_script_NativeSQLData.h"
 #include "welredex_ml_script_StubHost.h"
 
 #define PTR(handle) ((void *)(intptr_t)(handle))
@@ -44,8 +48,9 @@ typedef struct {
 	int jdbc_type, nullable, is_signed, pk;
 } column;
 
+/* A download row (vals), or an uploaded one (vals new, old for an update, else NULL). */
 typedef struct row {
-	value *vals;
+	value *vals, *old;
 	int is_delete;
 	struct row *next;
 } row;
@@ -58,6 +63,12 @@ typedef struct {
 	value *pending;			/* the open download row, or NULL */
 	row *accepted, *last;	/* the download, in the order rows were accepted */
 } table;
+
+/* An upload: the rows not yet fetched, in order. */
+typedef struct {
+	table *t;
+	row *first, *last;
+} rowset;
 
 /* ---- values ---- */
 
@@ -151,6 +162,10 @@ static void add(text *t, const char *fmt, ...)
 	va_end(ap);
 	t->len += n;
 }
+
+/* What valueText prints before a value: the kind that was written. */
+static const char *kind_names[] = { "NULL", "double", "int64", "binary", "utf8", "date", "int", "real",
+	"smallint", "timestamp", "time", "uint", "usmallint", "wchar" };
 
 static void add_value(text *t, const value *v)
 {
@@ -465,4 +480,311 @@ JNIEXPORT jboolean JNICALL Java_welredex_ml_script_MLPreparedStatement_native_1s
 JNIEXPORT void JNICALL Java_welredex_ml_script_MLPreparedStatement_native_1setNull(JNIEnv *env, jclass cls, jlong tp, jint col)
 {
 	put_num(pending_at(tp, col), K_NULL, 0, 0);
+}
+
+/* ---- uploaded rows ---- */
+
+static int hex_digit(char c)
+{
+	return c <= '9' ? c - '0' : (c | 0x20) - 'a' + 10;
+}
+
+/* Parses the text of an uploaded value by its column's kind; a NULL text is SQL NULL. */
+static void parse_value(value *v, int kind, const char *s)
+{
+	int f[7] = { 0 };
+	char frac[10] = "";
+	if (!s) return;
+	switch (kind) {
+	case K_DOUBLE: case K_REAL: put_num(v, kind, 0, strtod(s, NULL)); break;
+	case K_CHAR: case K_WCHAR: put_bytes(v, kind, s, strlen(s)); break;
+	case K_BINARY:
+		if (strncmp(s, "0x", 2)) {
+			put_bytes(v, kind, s, strlen(s));
+			break;
+		}
+		put_bytes(v, kind, s, (strlen(s) - 2) / 2);
+		for (int i = 0; i < v->len; i++) v->bytes[i] = hex_digit(s[2 + 2 * i]) * 16 + hex_digit(s[3 + 2 * i]);
+		break;
+	case K_DATE: case K_TIMESTAMP:
+		sscanf(s, "%d-%d-%d %d:%d:%d.%9[0-9]", &f[0], &f[1], &f[2], &f[3], &f[4], &f[5], frac);
+		for (int i = 0; i < 9; i++) f[6] = f[6] * 10 + (frac[i] ? frac[i] - '0' : 0);
+		put_fields(v, kind, f[0] - 1900, f[1] - 1, f[2], f[3], f[4], f[5], kind == K_DATE ? 0 : f[6]);
+		break;
+	case K_TIME:
+		sscanf(s, "%d:%d:%d", &f[3], &f[4], &f[5]);
+		put_fields(v, kind, 0, 0, 0, f[3], f[4], f[5], 0);
+		break;
+	default: put_num(v, kind, strtoll(s, NULL, 10), 0); break;
+	}
+}
+
+static value *parse_row(JNIEnv *env, table *t, jobjectArray texts)
+{
+	if (!texts) return NULL;
+	value *vals = calloc(t->ncols ? t->ncols : 1, sizeof(value));
+	for (int c = 0; c < t->ncols; c++) {
+		jstring js = (*env)->GetObjectArrayElement(env, texts, c);
+		const char *s = js ? (*env)->GetStringUTFChars(env, js, NULL) : NULL;
+		parse_value(&vals[c], cs_type(&t->cols[c]), s);
+		if (js) (*env)->ReleaseStringUTFChars(env, js, s);
+	}
+	return vals;
+}
+
+static void row_free(table *t, row *r)
+{
+	values_free(r->vals, t->ncols);
+	values_free(r->old, t->ncols);
+	free(r);
+}
+
+JNIEXPORT jlong JNICALL Java_welredex_ml_script_StubHost_newRowSet(JNIEnv *env, jclass cls, jlong tp)
+{
+	rowset *rs = calloc(1, sizeof *rs);
+	rs->t = PTR(tp);
+	return HANDLE(rs);
+}
+
+JNIEXPORT void JNICALL Java_welredex_ml_script_StubHost_addRow(JNIEnv *env, jclass cls, jlong rsp,
+	jobjectArray new_values, jobjectArray old_values)
+{
+	rowset *rs = PTR(rsp);
+	row *r = calloc(1, sizeof *r);
+	r->vals = parse_row(env, rs->t, new_values);
+	r->old = parse_row(env, rs->t, old_values);
+	if (rs->last) rs->last->next = r;
+	else rs->first = r;
+	rs->last = r;
+}
+
+JNIEXPORT jlong JNICALL Java_welredex_ml_script_MLResultSet_native_1nextRow(JNIEnv *env, jclass cls, jlong tp, jlong rsp)
+{
+	rowset *rs = PTR(rsp);
+	if (!tp || !rs || !rs->first) return 0;
+	row *r = rs->first;
+	rs->first = r->next;
+	if (!rs->first) rs->last = NULL;
+	return HANDLE(r);
+}
+
+JNIEXPORT void JNICALL Java_welredex_ml_script_MLResultSet_native_1freeRow(JNIEnv *env, jclass cls, jlong tp, jlong rsp, jlong rp)
+{
+	if (tp && rp) row_free(PTR(tp), PTR(rp));
+}
+
+JNIEXPORT void JNICALL Java_welredex_ml_script_MLUploadedTableData_native_1freeRowSet(JNIEnv *env, jclass cls, jlong tp, jlong rsp)
+{
+	rowset *rs = PTR(rsp);
+	if (!tp || !rs) return;
+	while (rs->first) {
+		row *r = rs->first;
+		rs->first = r->next;
+		row_free(rs->t, r);
+	}
+	free(rs);
+}
+
+/* The new (version 0) or old (1) value of a column of the current row; NULL where there is none. */
+static value *row_value(jlong tp, jlong rp, jint version, jint col)
+{
+	table *t = PTR(tp);
+	row *r = PTR(rp);
+	if (!t || !r || col < 1 || col > t->ncols) return NULL;
+	value *vals = version == 1 ? r->old : r->vals;
+	return vals ? &vals[col - 1] : NULL;
+}
+
+static int is_null(const value *v)
+{
+	return !v || v->kind == K_NULL;
+}
+
+/* Numbers read back as the getter's type; NULL reads as zero. */
+static double num_d(const value *v)
+{
+	if (is_null(v)) return 0;
+	return (v->kind == K_DOUBLE || v->kind == K_REAL) ? v->d : (double)v->i;
+}
+
+static int64_t num_i(const value *v)
+{
+	if (is_null(v)) return 0;
+	return (v->kind == K_DOUBLE || v->kind == K_REAL) ? (int64_t)v->d : v->i;
+}
+
+static jstring text_of(JNIEnv *env, const value *v)
+{
+	return (is_null(v) || !v->bytes) ? NULL : (*env)->NewStringUTF(env, v->bytes);
+}
+
+/* A java.sql.Date, Time or Timestamp, as the kind says, built from the value's fields. */
+static jobject sql_time(JNIEnv *env, const value *v, int kind)
+{
+	if (is_null(v)) return NULL;
+	const int *f = v->f;
+	jclass cls = (*env)->FindClass(env, kind == K_DATE ? "java/sql/Date"
+		: kind == K_TIME ? "java/sql/Time" : "java/sql/Timestamp");
+	jmethodID init = (*env)->GetMethodID(env, cls, "<init>", kind == K_TIMESTAMP ? "(IIIIIII)V" : "(III)V");
+	if (kind == K_TIMESTAMP)
+		return (*env)->NewObject(env, cls, init, f[0], f[1], f[2], f[3], f[4], f[5], f[6]);
+	if (kind == K_TIME) f += 3;
+	return (*env)->NewObject(env, cls, init, f[0], f[1], f[2]);
+}
+
+JNIEXPORT jboolean JNICALL Java_welredex_ml_script_MLResultSet_native_1isNull(JNIEnv *env, jclass cls, jlong tp, jlong rp, jint version, jint col)
+{
+	return is_null(row_value(tp, rp, version, col));
+}
+
+JNIEXPORT jdouble JNICALL Java_welredex_ml_script_MLResultSet_native_1getCSDouble(JNIEnv *env, jclass cls, jlong tp, jlong rp, jint version, jint col)
+{
+	return num_d(row_value(tp, rp, version, col));
+}
+
+JNIEXPORT jfloat JNICALL Java_welredex_ml_script_MLResultSet_native_1getCSReal(JNIEnv *env, jclass cls, jlong tp, jlong rp, jint version, jint col)
+{
+	return (jfloat)num_d(row_value(tp, rp, version, col));
+}
+
+JNIEXPORT jlong JNICALL Java_welredex_ml_script_MLResultSet_native_1getCSBigint(JNIEnv *env, jclass cls, jlong tp, jlong rp, jint version, jint col)
+{
+	return num_i(row_value(tp, rp, version, col));
+}
+
+JNIEXPORT jlong JNICALL Java_welredex_ml_script_MLResultSet_native_1getCSUInteger(JNIEnv *env, jclass cls, jlong tp, jlong rp, jint version, jint col)
+{
+	return num_i(row_value(tp, rp, version, col));
+}
+
+JNIEXPORT jint JNICALL Java_welredex_ml_script_MLResultSet_native_1getCSInteger(JNIEnv *env, jclass cls, jlong tp, jlong rp, jint version, jint col)
+{
+	return (jint)num_i(row_value(tp, rp, version, col));
+}
+
+JNIEXPORT jshort JNICALL Java_welredex_ml_script_MLResultSet_native_1getCSSmallint(JNIEnv *env, jclass cls, jlong tp, jlong rp, jint version, jint col)
+{
+	return (jshort)num_i(row_value(tp, rp, version, col));
+}
+
+JNIEXPORT jint JNICALL Java_welredex_ml_script_MLResultSet_native_1getCSUSmallint(JNIEnv *env, jclass cls, jlong tp, jlong rp, jint version, jint col)
+{
+	return (jint)num_i(row_value(tp, rp, version, col));
+}
+
+JNIEXPORT jstring JNICALL Java_welredex_ml_script_MLResultSet_native_1getCSChar(JNIEnv *env, jclass cls, jlong tp, jlong rp, jint version, jint col)
+{
+	return text_of(env, row_value(tp, rp, version, col));
+}
+
+JNIEXPORT jstring JNICALL Java_welredex_ml_script_MLResultSet_native_1getCSWChar(JNIEnv *env, jclass cls, jlong tp, jlong rp, jint version, jint col)
+{
+	return text_of(env, row_value(tp, rp, version, col));
+}
+
+JNIEXPORT jbyteArray JNICALL Java_welredex_ml_script_MLResultSet_native_1getCSBinary(JNIEnv *env, jclass cls, jlong tp, jlong rp, jint version, jint col)
+{
+	value *v = row_value(tp, rp, version, col);
+	if (is_null(v)) return NULL;
+	jbyteArray a = (*env)->NewByteArray(env, v->len);
+	(*env)->SetByteArrayRegion(env, a, 0, v->len, (const jbyte *)v->bytes);
+	return a;
+}
+
+JNIEXPORT jobject JNICALL Java_welredex_ml_script_MLResultSet_native_1getCSDateStruct(JNIEnv *env, jclass cls, jlong tp, jlong rp, jint version, jint col)
+{
+	return sql_time(env, row_value(tp, rp, version, col), K_DATE);
+}
+
+JNIEXPORT jobject JNICALL Java_welredex_ml_script_MLResultSet_native_1getCSTimeStruct(JNIEnv *env, jclass cls, jlong tp, jlong rp, jint version, jint col)
+{
+	return sql_time(env, row_value(tp, rp, version, col), K_TIME);
+}
+
+JNIEXPORT jobject JNICALL Java_welredex_ml_script_MLResultSet_native_1getCSTimestampStruct(JNIEnv *env, jclass cls, jlong tp, jlong rp, jint version, jint col)
+{
+	return sql_time(env, row_value(tp, rp, version, col), K_TIMESTAMP);
+}
+
+/* ---- native rows: value arrays ---- */
+
+JNIEXPORT jlong JNICALL Java_welredex_ml_script_StubHost_newValueArray(JNIEnv *env, jclass cls, jint columns)
+{
+	return HANDLE(calloc(columns ? columns : 1, sizeof(value)));
+}
+
+JNIEXPORT jstring JNICALL Java_welredex_ml_script_StubHost_valueText(JNIEnv *env, jclass cls, jlong array, jint columns)
+{
+	value *vals = PTR(array);
+	text out = { 0 };
+	for (int c = 0; c < columns; c++) {
+		if (c) add(&out, ", ");
+		if (vals[c].kind != K_NULL) add(&out, "%s ", kind_names[vals[c].kind]);
+		add_value(&out, &vals[c]);
+	}
+	return text_string(env, &out);
+}
+
+JNIEXPORT jlong JNICALL Java_welredex_ml_script_MLRow_nat_1getNativeValueAddress(JNIEnv *env, jobject self, jlong array, jint index)
+{
+	return array ? HANDLE(&((value *)PTR(array))[index]) : 0;
+}
+
+JNIEXPORT void JNICALL Java_welredex_ml_script_NativeSQLData_clearRowData(JNIEnv *env, jclass cls, jlong array, jint columns)
+{
+	value *vals = PTR(array);
+	for (int c = 0; vals && c < columns; c++) value_clear(&vals[c]);
+}
+
+JNIEXPORT void JNICALL Java_welredex_ml_script_NativeSQLData_newNullValue(JNIEnv *env, jclass cls, jlong addr)
+{
+	put_num(PTR(addr), K_NULL, 0, 0);
+}
+
+JNIEXPORT void JNICALL Java_welredex_ml_script_NativeSQLData_newIntValue(JNIEnv *env, jclass cls, jint v, jlong addr)
+{
+	put_num(PTR(addr), K_INTEGER, v, 0);
+}
+
+JNIEXPORT void JNICALL Java_welredex_ml_script_NativeSQLData_newInt64Value(JNIEnv *env, jclass cls, jlong v, jlong addr)
+{
+	put_num(PTR(addr), K_BIGINT, v, 0);
+}
+
+JNIEXPORT void JNICALL Java_welredex_ml_script_NativeSQLData_newDoubleValue(JNIEnv *env, jclass cls, jdouble v, jlong addr)
+{
+	put_num(PTR(addr), K_DOUBLE, 0, v);
+}
+
+JNIEXPORT void JNICALL Java_welredex_ml_script_NativeSQLData_newUTF8Value(JNIEnv *env, jclass cls, jstring v, jlong addr)
+{
+	put_string(env, PTR(addr), K_CHAR, v);
+}
+
+JNIEXPORT void JNICALL Java_welredex_ml_script_NativeSQLData_newWCharValue(JNIEnv *env, jclass cls, jstring v, jlong addr)
+{
+	put_string(env, PTR(addr), K_WCHAR, v);
+}
+
+JNIEXPORT void JNICALL Java_welredex_ml_script_NativeSQLData_newBinaryValue(JNIEnv *env, jclass cls, jbyteArray v, jlong addr)
+{
+	put_array(env, PTR(addr), v);
+}
+
+JNIEXPORT void JNICALL Java_welredex_ml_script_NativeSQLData_native_1setDate(JNIEnv *env, jclass cls, jlong addr,
+	jint year, jint month, jint day)
+{
+	put_fields(PTR(addr), K_DATE, year, month, day, 0, 0, 0, 0);
+}
+
+JNIEXPORT void JNICALL Java_welredex_ml_script_NativeSQLData_native_1setTime(JNIEnv *env, jclass cls, jlong addr,
+	jint hour, jint minute, jint second)
+{
+	put_fields(PTR(addr), K_TIME, 0, 0, 0, hour, minute, second, 0);
+}
+
+JNIEXPORT void JNICALL Java_welredex_ml_script_NativeSQLData_native_1setTimestamp(JNIEnv *env, jclass cls, jlong addr,
+	jint year, jint month, jint day, jint hour, jint minute, jint second, jint nano)
+{
+	put_fields(PTR(addr), K_TIMESTAMP, year, month, day, hour, minute, second, nano);
 }

@@ -30,4 +30,11 @@ public class StubHost {
 	public static native long newTableArray(long[] tables);
 	// The rows accepted into the table's download, one line each.
 	public static native String downloadText(long table);
+	// An upload of the table's rows; values are text, parsed by each column's type, null is
+	// SQL NULL, and old values are given for updates only.
+	public static native long newRowSet(long table);
+	public static native void addRow(long rowSet, String[] newValues, String[] oldValues);
+	// A native row's values, and what was written into them.
+	public static native long newValueArray(int columns);
+	public static native String valueText(long valueArray, int columns);
 }

@@ -1001,7 +1001,9 @@ public class MLResultSet implements UpdateResultSet {
 		}
 		return ret_val;
 	}
-	public BigDecimal getBigDecimal(String columnName) throws java.sql.SQLException { return null; }
+	public BigDecimal getBigDecimal(String columnName) throws java.sql.SQLException {
+		return getBigDecimal(_meta_data.getColumnNumber(columnName));
+	}
 	public boolean isBeforeFirst() throws java.sql.SQLException { return false; }
 	public boolean isAfterLast() throws java.sql.SQLException { return false; }
 	public boolean isFirst() throws java.sql.SQLException { return false; }
