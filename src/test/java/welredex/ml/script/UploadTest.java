@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.math.BigDecimal;
 import java.sql.Date;
-import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.sql.Types;
 
@@ -30,10 +29,6 @@ class UploadTest {
 		MLUploadedTableData up = new MLUploadedTableData(new Object(), t);
 		MLResultSetMetaData md = new MLResultSetMetaData(up._uploaded_tran, new MLNullColumnMapper(4), t);
 		return new MLResultSet(up, kind, md, rows);
-	}
-
-	static String error(org.junit.jupiter.api.function.Executable e) {
-		return assertThrows(SQLException.class, e).getMessage();
 	}
 
 	@Test
@@ -77,12 +72,12 @@ class UploadTest {
 	@Test
 	void readErrors() throws Exception {
 		MLResultSet rs = resultSet(MLResultSet.INSERT_RS, new String[] {"1", "pen", "2.5", "2026-03-04 10:30:00"}, null);
-		assertEquals("not on a row.", error(() -> rs.getInt(1)));
+		assertEquals("not on a row.", DownloadTest.error(() -> rs.getInt(1)));
 		rs.next();
-		assertEquals("Column index out of bounds.", error(() -> rs.getString(5)));
-		assertEquals("Cast not supported.", error(() -> rs.getLong(4)));
-		assertEquals("Cast not supported.", error(() -> rs.getDate(3)));
-		assertEquals("Column not found.", error(() -> rs.getInt("cost")));
+		assertEquals("Column index out of bounds.", DownloadTest.error(() -> rs.getString(5)));
+		assertEquals("Cast not supported.", DownloadTest.error(() -> rs.getLong(4)));
+		assertEquals("Cast not supported.", DownloadTest.error(() -> rs.getDate(3)));
+		assertEquals("Column not found.", DownloadTest.error(() -> rs.getInt("cost")));
 		assertThrows(NumberFormatException.class, () -> rs.getInt(2));
 	}
 
@@ -112,8 +107,8 @@ class UploadTest {
 		row.setDouble(3, 1.0);
 		row.setNull(3);
 		assertEquals("NULL, NULL, NULL, NULL", StubHost.valueText(values, 4));
-		assertEquals("Unsupported data conversion attempted (index=1)", error(() -> row.setString(1, "x")));
-		assertEquals("Unsupported data conversion attempted (index=3)", error(() -> row.setFloat(3, 1f)));
-		assertEquals("Non-nullable column was set NULL.(index=2)", error(() -> row.setNull(2)));
+		assertEquals("Unsupported data conversion attempted (index=1)", DownloadTest.error(() -> row.setString(1, "x")));
+		assertEquals("Unsupported data conversion attempted (index=3)", DownloadTest.error(() -> row.setFloat(3, 1f)));
+		assertEquals("Non-nullable column was set NULL.(index=2)", DownloadTest.error(() -> row.setNull(2)));
 	}
 }
