@@ -144,17 +144,18 @@ public class ClassInfo {
 						fits = false;
 				}
 				if (fits) {
-					// A later fit replaces the current best once any of the best's parameter types
-					// is the same as, or a supertype of, the later one's type at the same
+					// A later fit replaces the current best once every one of the best's parameter
+					// types is the same as, or a supertype of, the later one's type at the same
 					// position.
 					if (bestyet != null) {
 						// Prefer the constructor with more specific parameter types
 						Class[] bestparms = bestyet.getParameterTypes();
+						boolean morespecific = true;
 						for (int j=0; j < bestparms.length; ++j)
-							if (bestparms[j].isAssignableFrom(consparms[j])) {
-								bestyet = cons[i];
-								break;
-							}
+							if (!bestparms[j].isAssignableFrom(consparms[j]))
+								morespecific = false;
+						if (morespecific)
+							bestyet = cons[i];
 					} else
 						bestyet = cons[i];
 				}

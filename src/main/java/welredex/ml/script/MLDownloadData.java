@@ -37,6 +37,9 @@ public class MLDownloadData implements DownloadData {
 				_table_data_array[i] = new MLDownloadTableData(this, _table_meta_data_array[i], pTableInfo);
 			}
 		} catch (Exception e) {
+			// A handle already obtained is given back before the failure is reported.
+			if (_jsupport != 0)
+				native_giveJsupport(_jsupport);
 			String[] args = new String[1];
 			args[0] = e.toString();
 			throw new FatalException("Unable to allocate download data.", -10221, args);

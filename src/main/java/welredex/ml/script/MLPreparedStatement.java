@@ -743,7 +743,7 @@ public class MLPreparedStatement implements PreparedStatement {
 					break;
 
 				case 12:
-					if( x < Short.MIN_VALUE || x > Short.MAX_VALUE )
+					if( x < 0 || x > 65535 )
 						throw new SQLException( "Value is out of range for conversion." );
 					
 					native_setCSUSmallint( _table_data._table_info_ptr,
@@ -1190,22 +1190,21 @@ public class MLPreparedStatement implements PreparedStatement {
 
 					case 10:
 					{
-						DateFormat df = DateFormat.getDateInstance();
-		
-						df.parse( x );
-						Date d = null;
+						Time t = null;
 						
 						try {
-							d = df.parse( x );
+							// Time.valueOf needs the form hh:mm:ss; any other text is rethrown as
+							// SQLException.
+							t = Time.valueOf( x );
 						} catch( Exception f ) {
 							throw new SQLException( f.toString() );
 						}
 						
 						native_setCSTimeStruct( _table_data._table_info_ptr,
 												native_col_num,
-												d.getHours(),
-												d.getMinutes(),
-												d.getSeconds() );
+												t.getHours(),
+												t.getMinutes(),
+												t.getSeconds() );
 					}
 					break;
 					
@@ -1322,23 +1321,24 @@ public class MLPreparedStatement implements PreparedStatement {
 					break;
 
 				case 9:
+					// A SQL date has no time of day, so it is midnight.
 					native_setCSTimestampStruct( _table_data._table_info_ptr,
 											     native_col_num,
 											     x.getYear(),
 											     x.getMonth(),
 											     x.getDate(),
-											     x.getHours(),
-											     x.getMinutes(),
-											     x.getSeconds(),
+											     0,
+											     0,
+											     0,
 											     0 );
 					break;
 					
 				case 10:
 					native_setCSTimeStruct( _table_data._table_info_ptr,
 								            native_col_num,
-								            x.getHours(),
-								            x.getMinutes(),
-								            x.getSeconds() );
+								            0,
+								            0,
+								            0 );
 					break;
 			}
 			
@@ -1386,22 +1386,23 @@ public class MLPreparedStatement implements PreparedStatement {
 					break;
 					
 				case 5:
+					// A SQL time has no date; its date is 1970-01-01.
 					native_setCSDateStruct( _table_data._table_info_ptr,
 											native_col_num,
-											x.getYear(),
-											x.getMonth(),
-											x.getDate() );
+											70,
+											0,
+											1 );
 					break;
 
 				case 9:
 					native_setCSTimestampStruct( _table_data._table_info_ptr,
 											     native_col_num,
-											     x.getYear(),
-											     x.getMonth(),
-											     x.getDate(),
+											     70,
 											     0,
-											     0,
-											     0,
+											     1,
+											     x.getHours(),
+											     x.getMinutes(),
+											     x.getSeconds(),
 											     0 );
 					break;
 					

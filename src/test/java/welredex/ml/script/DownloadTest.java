@@ -7,6 +7,7 @@ import java.sql.ParameterMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.sql.Time;
 import java.sql.Timestamp;
 import java.sql.Types;
 
@@ -105,6 +106,27 @@ class DownloadTest {
 		assertEquals("Cast not supported.", error(() -> ps.setDate(2, Date.valueOf("2026-03-04"))));
 		assertEquals("Cast not supported.", error(() -> ps.setInt(4, 1)));
 		assertEquals("Parameter index out of bounds.", error(() -> ps.setInt(5, 1)));
+	}
+
+	@Test
+	void datesTimesAndUnsignedValuesConvert() throws Exception {
+		long t = StubHost.newTable("event");
+		StubHost.addColumn(t, "at", Types.TIMESTAMP, true, false, false);
+		StubHost.addColumn(t, "starts", Types.TIME, true, false, false);
+		StubHost.addColumn(t, "day", Types.DATE, true, false, false);
+		StubHost.addColumn(t, "seats", Types.SMALLINT, true, false, false);
+		PreparedStatement ps = context(t).getDownloadData().getDownloadTableByName("event").getUpsertPreparedStatement();
+		ps.setDate(1, Date.valueOf("2026-03-04"));
+		ps.setDate(2, Date.valueOf("2026-03-04"));
+		ps.setTime(3, Time.valueOf("10:20:30"));
+		ps.setLong(4, 40000);
+		assertEquals(1, ps.executeUpdate());
+		ps.setTime(1, Time.valueOf("10:20:30"));
+		ps.setString(2, "10:20:30");
+		assertEquals("Value is out of range for conversion.", error(() -> ps.setLong(4, -1)));
+		assertEquals(1, ps.executeUpdate());
+		assertEquals("upsert 2026-03-04 00:00:00.000000000, 00:00:00, 1970-01-01, 40000\n"
+				+ "upsert 1970-01-01 10:20:30.000000000, 10:20:30, NULL, NULL\n", StubHost.downloadText(t));
 	}
 
 	@Test
