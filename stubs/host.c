@@ -4,7 +4,8 @@
  * A stand-in for the synchronization server's native layer, which can't be had here. It
  * implements the project's natives over a plain in-memory model: the remote tables with their
  * columns, the pending row of a download statement, the upserts and deletes the download
- * accepted, the uploaded row sets and the native value arrays of rows. StubHost (stubs/java) loads it and its own natives build that model and show it.
+ * accepted, the uploaded row sets and the native value arrays of rows. StubHost (stubs/java)
+ * loads it, and its own natives build that model and show it.
  * The function names and signatures come from the headers that javac -h writes.
  */
 #include <stdarg.h>

@@ -96,7 +96,7 @@ public class MLResultSetMetaData implements java.sql.ResultSetMetaData, RowMetaD
 		}
 	}
 
-	// allowsNull
+	// RowMetaData: whether the column takes NULL, which MLRow.setNull asks.
 	public boolean allowsNull(int column) throws java.sql.SQLException {
 		return isNullable(column) == java.sql.ResultSetMetaData.columnNullable;
 	}

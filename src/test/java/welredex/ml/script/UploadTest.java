@@ -20,15 +20,13 @@ class UploadTest {
 		return t;
 	}
 
-	// As the server makes them: the uploaded table data, metadata over all columns, a result set.
+	// As the server makes them, through the example's ExampleHost.resultSet.
 	static MLResultSet resultSet(int kind, String[]... newAndOld) {
 		long t = item();
 		long rows = StubHost.newRowSet(t);
 		for (int i = 0; i < newAndOld.length; i += 2)
 			StubHost.addRow(rows, newAndOld[i], newAndOld[i + 1]);
-		MLUploadedTableData up = new MLUploadedTableData(new Object(), t);
-		MLResultSetMetaData md = new MLResultSetMetaData(up._uploaded_tran, new MLNullColumnMapper(4), t);
-		return new MLResultSet(up, kind, md, rows);
+		return ExampleHost.resultSet(new MLUploadedTableData(new Object(), t), kind, rows);
 	}
 
 	@Test
