@@ -24,7 +24,7 @@ public class MLDownloadTableData implements DownloadTableData {
 		// null.
 		synchronized(_download_data) {
 			if (_prepared_statement != null)
-				( (MLPreparedStatement)_prepared_statement ).resetData();
+				_prepared_statement.resetData();
 			_table_info_ptr = 0;
 			_meta_data.resetData();
 			_meta_data = null;
@@ -53,8 +53,7 @@ public class MLDownloadTableData implements DownloadTableData {
 			// One prepared statement per table, whichever kind came first.
 			if (_prepared_statement != null)
 				throw new java.sql.SQLException("Only one ps allowed");
-			// 1 = upsert statement
-			_prepared_statement = new MLPreparedStatement(1,  this, _meta_data);
+			_prepared_statement = new MLPreparedStatement(MLPreparedStatement.INSERT_PS, this, _meta_data);
 		}
 		return _prepared_statement;
 	}
@@ -67,8 +66,7 @@ public class MLDownloadTableData implements DownloadTableData {
 			// therefore the PK columns, in native order.
 			ColumnMapper cm = new MLDeleteColumnMapper(_meta_data);
 			MLResultSetMetaData rsmd = new MLResultSetMetaData(_download_data, cm, _table_info_ptr);
-			// 2 = delete statement
-			_prepared_statement = new MLPreparedStatement(2, this, rsmd);
+			_prepared_statement = new MLPreparedStatement(MLPreparedStatement.DELETE_PS, this, rsmd);
 		}
 		return _prepared_statement;
 	}
