@@ -5,6 +5,7 @@ import java.sql.Date;
 import java.sql.SQLException;
 import java.sql.Time;
 import java.sql.Timestamp;
+import java.sql.Types;
 import java.util.Calendar;
 
 /**
@@ -61,7 +62,7 @@ public class MLRow implements Row {
 		verifyColumnType(colindex, allowsBool);
 		
 		// Stored as an int, 1 or 0.
-		NativeSQLData.newIntValue((b == true) ? 1 : 0, getNativeValueAddress(colindex));
+		NativeSQLData.newIntValue(b ? 1 : 0, getNativeValueAddress(colindex));
 	}
 	
 	// setByte
@@ -161,8 +162,6 @@ public class MLRow implements Row {
 	
 	// getNativeValueAddress
 	private final long getNativeValueAddress(int colindex) throws SQLException {
-		final long r_val;
-		
 		// Verify Index
 		if ((colindex < 1) || (colindex > _meta_data.getColumnCount())) {
 			// Columns are 1-based and native slots 0-based, so column 3 is slot 2.
@@ -170,49 +169,31 @@ public class MLRow implements Row {
 		}
 		
 		// Get address of value...
-		r_val = nat_getNativeValueAddress(_native_val_array, (colindex - 1));
-		
-		return r_val;
-
+		return nat_getNativeValueAddress(_native_val_array, (colindex - 1));
 	}
 	
 	private final native long nat_getNativeValueAddress(long nativeValArray, int colIndex);
 	
 	
 	// Allowed java.sql.Types codes for each setter:
-	private int allowsBool[]		= {-7};
+	private int allowsBool[]		= {Types.BIT};
 	/**
-	 * Each integer setter accepts exactly one code: TINYINT (-6), SMALLINT (5), INTEGER (4) or
-	 * BIGINT (-5). setInt on a SMALLINT column therefore throws.
+	 * Each integer setter accepts exactly one code: TINYINT, SMALLINT, INTEGER or BIGINT. setInt
+	 * on a SMALLINT column therefore throws.
 	 */
-	private int allowsByte[]		= {-6};
-	private int allowsShort[]		= {5};
-	private int allowsInt[]			= {4};
-	private int allowsLong[]		= {-5};
-	/**
-	 * REAL (7) only.
-	 */
-	private int allowsFloat[]		= {7};
-	/**
-	 * FLOAT (6) and DOUBLE (8).
-	 */
-	private int allowsDouble[]		= {6, 8};
-	/**
-	 * NUMERIC (2) and DECIMAL (3).
-	 */
-	private int allowsBigDecimal[]	= {2, 3};
-	/**
-	 * CHAR (1), VARCHAR (12) and LONGVARCHAR (-1).
-	 */
-	private int allowsString[]		= {1, 12, -1};
-	/**
-	 * BINARY, VARBINARY and LONGVARBINARY.
-	 */
-	private int allowsBytes[]		= {-2, -3, -4};
+	private int allowsByte[]		= {Types.TINYINT};
+	private int allowsShort[]		= {Types.SMALLINT};
+	private int allowsInt[]			= {Types.INTEGER};
+	private int allowsLong[]		= {Types.BIGINT};
+	private int allowsFloat[]		= {Types.REAL};
+	private int allowsDouble[]		= {Types.FLOAT, Types.DOUBLE};
+	private int allowsBigDecimal[]	= {Types.NUMERIC, Types.DECIMAL};
+	private int allowsString[]		= {Types.CHAR, Types.VARCHAR, Types.LONGVARCHAR};
+	private int allowsBytes[]		= {Types.BINARY, Types.VARBINARY, Types.LONGVARBINARY};
 	/**
 	 * DATE, TIME and TIMESTAMP each accept only their own code.
 	 */
-	private int allowsDate[]		= {91};
-	private int allowsTime[]		= {92};
-	private int allowsTimestamp[]	= {93};
+	private int allowsDate[]		= {Types.DATE};
+	private int allowsTime[]		= {Types.TIME};
+	private int allowsTimestamp[]	= {Types.TIMESTAMP};
 }
