@@ -48,7 +48,7 @@ public class MLDownloadData implements DownloadData {
 
 	// resetData
 	//
-	// Called from the outside to get rid of any native opeartions.
+	// Called from the outside to get rid of any native operations.
 	//
 	public void resetData() {
 		// Shares its lock with every table data and metadata object built here. Table wrappers are

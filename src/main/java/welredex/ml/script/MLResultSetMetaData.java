@@ -27,7 +27,7 @@ public class MLResultSetMetaData implements java.sql.ResultSetMetaData, RowMetaD
 	
 	// resetData
 	//
-	// Called from the outside to get rid of any native opeartions.
+	// Called from the outside to get rid of any native operations.
 	//
 	public void resetData() {
 		// Later native calls receive a zero pointer.
@@ -89,7 +89,7 @@ public class MLResultSetMetaData implements java.sql.ResultSetMetaData, RowMetaD
 	
 	public int isNullable(int column) throws java.sql.SQLException {
 		synchronized (_lock_obj) {
-			if (native_isNullable(_table_info_ptr, _col_mapper.getNativeColNum(column)) == true)
+			if (native_isNullable(_table_info_ptr, _col_mapper.getNativeColNum(column)))
 				return (java.sql.ResultSetMetaData.columnNullable);
 			else
 				return (java.sql.ResultSetMetaData.columnNoNulls);
@@ -157,8 +157,7 @@ public class MLResultSetMetaData implements java.sql.ResultSetMetaData, RowMetaD
 	public int getColumnType(int column) throws java.sql.SQLException {
 		synchronized (_lock_obj) { 
 			// The native type code is returned unchanged.
-			int rawtype = native_getColumnType(_table_info_ptr, _col_mapper.getNativeColNum(column));
-			return rawtype;
+			return native_getColumnType(_table_info_ptr, _col_mapper.getNativeColNum(column));
 		}
 	}
 
