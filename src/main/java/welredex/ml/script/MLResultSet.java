@@ -201,7 +201,7 @@ public class MLResultSet implements UpdateResultSet {
 				
 			// The native type is looked up on every call. A code that matches no case leaves
 			// ret_val null, which then reads as SQL NULL.
-			switch(_meta_data.native_getColumnCSType(_table_data._table_info_ptr, real_col_num)) {
+			switch(MLResultSetMetaData.native_getColumnCSType(_table_data._table_info_ptr, real_col_num)) {
 			case 1:
 			{
 				double ret_val_temp = native_getCSDouble(_table_data._table_info_ptr, _cur_row,
@@ -349,7 +349,7 @@ public class MLResultSet implements UpdateResultSet {
 			_was_null = false;
 			ret_val = false;
 			
-			switch(_meta_data.native_getColumnCSType(_table_data._table_info_ptr, real_col_num)) {
+			switch(MLResultSetMetaData.native_getColumnCSType(_table_data._table_info_ptr, real_col_num)) {
 			case 1:
 				// The comparison is made as a double, so -0.0 counts as zero and gives false,
 				// while NaN gives true.
@@ -452,7 +452,7 @@ public class MLResultSet implements UpdateResultSet {
 			_was_null = false;
 			ret_val = 0;
 			
-			switch(_meta_data.native_getColumnCSType(_table_data._table_info_ptr, real_col_num)) {
+			switch(MLResultSetMetaData.native_getColumnCSType(_table_data._table_info_ptr, real_col_num)) {
 			case 1:
 				// The cast truncates toward zero, so 2.9 gives 2 and -2.9 gives -2. NaN gives 0,
 				// and values beyond the long range clamp to Long.MIN_VALUE or Long.MAX_VALUE.
@@ -531,7 +531,7 @@ public class MLResultSet implements UpdateResultSet {
 			_was_null = false;
 			ret_val = 0;
 			
-			switch(_meta_data.native_getColumnCSType(_table_data._table_info_ptr, real_col_num)) {
+			switch(MLResultSetMetaData.native_getColumnCSType(_table_data._table_info_ptr, real_col_num)) {
 			case 1:
 				ret_val = native_getCSDouble(_table_data._table_info_ptr, _cur_row,
 						_row_version, real_col_num);
@@ -608,7 +608,7 @@ public class MLResultSet implements UpdateResultSet {
 			_was_null = false;
 			ret_val = null;
 			
-			switch(_meta_data.native_getColumnCSType(_table_data._table_info_ptr, real_col_num)) {
+			switch(MLResultSetMetaData.native_getColumnCSType(_table_data._table_info_ptr, real_col_num)) {
 			case 1: case 2:
 			case 5:
 			case 6: case 7: case 8:
@@ -651,7 +651,7 @@ public class MLResultSet implements UpdateResultSet {
 			_was_null = false;
 			ret_val = null;
 			
-			switch(_meta_data.native_getColumnCSType(_table_data._table_info_ptr, real_col_num)) {
+			switch(MLResultSetMetaData.native_getColumnCSType(_table_data._table_info_ptr, real_col_num)) {
 			case 1: case 2: case 3:
 			case 6: case 7: case 8:
 			case 11: case 12:
@@ -720,7 +720,7 @@ public class MLResultSet implements UpdateResultSet {
 			_was_null = false;
 			ret_val = null;
 			
-			switch(_meta_data.native_getColumnCSType(_table_data._table_info_ptr, real_col_num)) {
+			switch(MLResultSetMetaData.native_getColumnCSType(_table_data._table_info_ptr, real_col_num)) {
 			case 1: case 2: case 3:
 			case 6: case 7: case 8:
 			case 11: case 12:
@@ -787,7 +787,7 @@ public class MLResultSet implements UpdateResultSet {
 			_was_null = false;
 			ret_val = null;
 			
-			switch(_meta_data.native_getColumnCSType(_table_data._table_info_ptr, real_col_num)) {
+			switch(MLResultSetMetaData.native_getColumnCSType(_table_data._table_info_ptr, real_col_num)) {
 			case 1: case 2: case 3:
 			case 6: case 7: case 8:
 			case 11: case 12:
@@ -919,7 +919,7 @@ public class MLResultSet implements UpdateResultSet {
 			_was_null = false;
 			ret_val = null;
 			
-			switch(_meta_data.native_getColumnCSType(_table_data._table_info_ptr, real_col_num)) {
+			switch(MLResultSetMetaData.native_getColumnCSType(_table_data._table_info_ptr, real_col_num)) {
 			case 1:
 			{
 				double ret_val_double = native_getCSDouble(_table_data._table_info_ptr, _cur_row,
