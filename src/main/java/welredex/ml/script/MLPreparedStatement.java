@@ -722,7 +722,7 @@ public class MLPreparedStatement implements PreparedStatement {
 					// A float keeps 24 bits of mantissa, so 16777217 is stored as 16777216.
 					native_setCSReal( _table_data._table_info_ptr,
 									  native_col_num,
-									  new Long(x).floatValue() );
+									  (float)x );
 					break;
 					
 				case 1:  // Does there need to be an inexact check?
@@ -790,7 +790,6 @@ public class MLPreparedStatement implements PreparedStatement {
 			boolean errorOnCast = false;
 			
 			int csType = MLResultSetMetaData.native_getColumnCSType( _table_data._table_info_ptr, native_col_num );
-			Float f = new Float( x );
 			
 			switch( csType ) {
 				case 3:
@@ -803,7 +802,7 @@ public class MLPreparedStatement implements PreparedStatement {
 				case 2:
 					native_setCSBigint( _table_data._table_info_ptr,
 										native_col_num,
-										f.longValue() );
+										(long)x );
 					break;
 
 				case 11:
@@ -813,13 +812,13 @@ public class MLPreparedStatement implements PreparedStatement {
 					
 					native_setCSUInteger( _table_data._table_info_ptr,
 										  native_col_num,
-										  f.longValue() );
+										  (long)x );
 					break;
 
 				case 6:
 					native_setCSInteger( _table_data._table_info_ptr,
 										 native_col_num,
-										 f.intValue() );
+										 (int)x );
 					break;
 
 				case 7:
@@ -831,17 +830,17 @@ public class MLPreparedStatement implements PreparedStatement {
 				case 1:
 					native_setCSDouble( _table_data._table_info_ptr,
 										native_col_num,
-										f.doubleValue() );
+										x );
 					break;
 					
 				case 8:
-					// Checked before shortValue, which would otherwise wrap 40000f to -25536.
+					// Checked before the cast, which would otherwise wrap 40000f to -25536.
 					if( x > Short.MAX_VALUE || x < Short.MIN_VALUE )
 						throw new SQLException( "Value is out of range for conversion." );
 					
 					native_setCSSmallint( _table_data._table_info_ptr,
 										  native_col_num,
-										  f.shortValue() );
+										  (short)x );
 					break;
 
 				case 12:
@@ -850,7 +849,7 @@ public class MLPreparedStatement implements PreparedStatement {
 					
 					native_setCSUSmallint( _table_data._table_info_ptr,
 										   native_col_num,
-										   f.intValue() );
+										   (int)x );
 					break;
 
 				case 4:
@@ -859,7 +858,7 @@ public class MLPreparedStatement implements PreparedStatement {
 					// "1.0E10".
 					native_setCSChar( _table_data._table_info_ptr,
 									  native_col_num,
-									  f.toString() );
+									  Float.toString( x ) );
 				}
 				break;
 
@@ -867,7 +866,7 @@ public class MLPreparedStatement implements PreparedStatement {
 				{
 					native_setCSWChar( _table_data._table_info_ptr,
 									   native_col_num,
-									   f.toString() );
+									   Float.toString( x ) );
 				}
 				break;
 
@@ -890,7 +889,6 @@ public class MLPreparedStatement implements PreparedStatement {
 			boolean errorOnCast = false;
 			
 			int csType = MLResultSetMetaData.native_getColumnCSType( _table_data._table_info_ptr, native_col_num );
-			Double d = new Double( x );
 			
 			switch( csType ) {
 				case 3:
@@ -903,7 +901,7 @@ public class MLPreparedStatement implements PreparedStatement {
 				case 2:
 					native_setCSBigint( _table_data._table_info_ptr,
 										native_col_num,
-										d.longValue() );
+										(long)x );
 					break;
 
 				case 11:
@@ -912,13 +910,13 @@ public class MLPreparedStatement implements PreparedStatement {
 					
 					native_setCSUInteger( _table_data._table_info_ptr,
 										  native_col_num,
-										  d.longValue() );
+										  (long)x );
 					break;
 
 				case 6:
 					native_setCSInteger( _table_data._table_info_ptr,
 										 native_col_num,
-										 d.intValue() );
+										 (int)x );
 					break;
 
 				case 7:
@@ -926,7 +924,7 @@ public class MLPreparedStatement implements PreparedStatement {
 					// Infinity, for example 1e40.
 					native_setCSReal( _table_data._table_info_ptr,
 									  native_col_num,
-									  d.floatValue() );
+									  (float)x );
 					break;
 					
 				case 1:
@@ -941,7 +939,7 @@ public class MLPreparedStatement implements PreparedStatement {
 					
 					native_setCSSmallint( _table_data._table_info_ptr,
 										  native_col_num,
-										  d.shortValue() );
+										  (short)x );
 					break;
 
 				case 12:
@@ -950,7 +948,7 @@ public class MLPreparedStatement implements PreparedStatement {
 					
 					native_setCSUSmallint( _table_data._table_info_ptr,
 											 native_col_num,
-											 d.intValue() );
+											 (int)x );
 					break;
 					
 				case 4:
@@ -958,7 +956,7 @@ public class MLPreparedStatement implements PreparedStatement {
 					// Double.toString text, for example 1e7 becomes "1.0E7".
 					native_setCSChar( _table_data._table_info_ptr,
 									  native_col_num,
-									  d.toString() );
+									  Double.toString( x ) );
 				}
 				break;
 
@@ -966,7 +964,7 @@ public class MLPreparedStatement implements PreparedStatement {
 				{
 					native_setCSWChar( _table_data._table_info_ptr,
 									   native_col_num,
-									   d.toString() );
+									   Double.toString( x ) );
 				}
 				break;
 
