@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
 
-// J1 (load a script) and J2 (make a script object) through ClassInfo.
+// Loading a script and making a script object through ClassInfo.
 class ClassInfoTest {
 	public static class Script {
 		public final Object made_with;

@@ -7,7 +7,7 @@ import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
 
-// J3: the connection context a script gets.
+// The connection context a script gets.
 class ConnectionContextTest {
 	@Test
 	void givesVersionRemoteIdPropertiesAndOneConnection() throws Exception {

@@ -13,7 +13,7 @@ import java.sql.Types;
 
 import org.junit.jupiter.api.Test;
 
-// J4 to J8: the download, on tables the stand-in builds as the server would.
+// The download, on tables the stand-in builds as the server would.
 class DownloadTest {
 	// The PK, id, is not the first column.
 	static long product() {

@@ -9,7 +9,7 @@ import java.sql.Types;
 
 import org.junit.jupiter.api.Test;
 
-// J9 (uploaded rows through MLResultSet) and J10 (native rows through MLRow), on the stand-in.
+// Uploaded rows through MLResultSet and native rows through MLRow, on the stand-in.
 class UploadTest {
 	static long item() {
 		long t = StubHost.newTable("item");
