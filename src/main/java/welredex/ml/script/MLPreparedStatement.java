@@ -1487,7 +1487,8 @@ public class MLPreparedStatement implements PreparedStatement {
 			}
 			
 			if( errorOnCast )
-				throw new SQLException( "Cast not supported." );		}
+				throw new SQLException( "Cast not supported." );
+		}
 	}
 
 	/**

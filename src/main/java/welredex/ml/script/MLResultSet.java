@@ -744,8 +744,8 @@ public class MLResultSet implements UpdateResultSet {
 						_row_version, real_col_num);
 				// Only hours, minutes and seconds are kept, so the date and the fractional seconds
 				// of the timestamp are dropped.
-				ret_val = new java.sql.Time(data_in_time.getHours(), data_in_time.
-						getMinutes(), data_in_time.getSeconds());
+				ret_val = new java.sql.Time(data_in_time.getHours(), data_in_time.getMinutes(),
+						data_in_time.getSeconds());
 				break;
 			}
 			case 10:
