@@ -365,7 +365,7 @@ JNIEXPORT jint JNICALL Java_welredex_ml_script_MLResultSetMetaData_native_1getCo
 static value *pending_at(jlong tp, jint col)
 {
 	table *t = PTR(tp);
-	return (t && t->pending && col >= 1 && col <= t->ncols) ? &t->pending[col - 1] : NULL;
+	return (col_at(tp, col) && t->pending) ? &t->pending[col - 1] : NULL;
 }
 
 JNIEXPORT void JNICALL Java_welredex_ml_script_MLPreparedStatement_native_1cancelPendingRow(JNIEnv *env, jclass cls, jlong tp)
@@ -589,9 +589,8 @@ JNIEXPORT void JNICALL Java_welredex_ml_script_MLUploadedTableData_native_1freeR
 /* The new (version 0) or old (1) value of a column of the current row; NULL where there is none. */
 static value *row_value(jlong tp, jlong rp, jint version, jint col)
 {
-	table *t = PTR(tp);
 	row *r = PTR(rp);
-	if (!t || !r || col < 1 || col > t->ncols) return NULL;
+	if (!col_at(tp, col) || !r) return NULL;
 	value *vals = version == 1 ? r->old : r->vals;
 	return vals ? &vals[col - 1] : NULL;
 }
